@@ -47,7 +47,7 @@ class FluidoApplet1Test {
     return applet;
   }
 
-  /** Muestra el applet en un Frame, y en el hilo de AWT lo pinta y hace la prueba. */
+  /** Muestra el applet en un Frame y hace la prueba en el hilo de AWT. */
   static void mostrar(FluidoApplet1 applet, Runnable prueba) throws Exception {
     Frame marco = new Frame();
     marco.add(applet);
@@ -66,9 +66,12 @@ class FluidoApplet1Test {
     return imagen;
   }
 
-  static void raton(MiCanvas c, int id, int x, int y) {
-    int botones = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
-    c.dispatchEvent(new MouseEvent(c, id, 0, botones, x, y, 1, false, MouseEvent.BUTTON1));
+  /** Pulsa en (x, desde), arrastra hasta (x, hasta) y suelta allí. */
+  static void arrastrar(MiCanvas c, int x, int desde, int hasta) {
+    int boton = InputEvent.BUTTON1_DOWN_MASK;
+    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, boton, x, desde, 1, false, MouseEvent.BUTTON1));
+    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, boton, x, hasta, 1, false, MouseEvent.BUTTON1));
+    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, hasta, 1, false, MouseEvent.BUTTON1));
   }
 
   @Test
@@ -122,29 +125,21 @@ class FluidoApplet1Test {
       MiCanvas c = applet.canvas;
       pintar(c);
       int x = c.marca.x + 8, y = c.marca.y + 4;
-      raton(c, MouseEvent.MOUSE_PRESSED, x, y);
-      raton(c, MouseEvent.MOUSE_DRAGGED, x, y + 50);
-      raton(c, MouseEvent.MOUSE_RELEASED, x, y + 50);
+      arrastrar(c, x, y, y + 50);
       assertEquals(30 + 50/c.escala, c.yTubo, 1/c.escala);
 
       // Más allá del fondo queda en alturaFluido, y más allá de la superficie en 0.
       y = c.marca.y + 4;
-      raton(c, MouseEvent.MOUSE_PRESSED, x, y);
-      raton(c, MouseEvent.MOUSE_DRAGGED, x, y + 1000);
-      raton(c, MouseEvent.MOUSE_RELEASED, x, y + 1000);
+      arrastrar(c, x, y, y + 1000);
       assertEquals(100, c.yTubo);
       assertEquals(c.orgY + (int)(100*c.escala) - 4, c.marca.y);
       y = c.marca.y + 4;
-      raton(c, MouseEvent.MOUSE_PRESSED, x, y);
-      raton(c, MouseEvent.MOUSE_DRAGGED, x, y - 1000);
-      raton(c, MouseEvent.MOUSE_RELEASED, x, y - 1000);
+      arrastrar(c, x, y, y - 1000);
       assertEquals(0, c.yTubo);
 
       // Pulsar fuera de la marca no mueve nada.
       y = c.marca.y + 30;
-      raton(c, MouseEvent.MOUSE_PRESSED, x, y);
-      raton(c, MouseEvent.MOUSE_DRAGGED, x, y + 50);
-      raton(c, MouseEvent.MOUSE_RELEASED, x, y + 50);
+      arrastrar(c, x, y, y + 50);
       assertEquals(0, c.yTubo);
       assertEquals(c.orgY - 4, c.marca.y);
     });
