@@ -71,8 +71,8 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
  ******************************************************************************/
   void origenEscalas(Graphics g) {
 //Tamaño total de la ventana.
-    wAncho = (int)this.getSize().width;
-    wAlto = (int)this.getSize().height;
+    wAncho = this.getSize().width;
+    wAlto = this.getSize().height;
     cAlto = g.getFontMetrics().getHeight();
     cAncho = g.getFontMetrics().stringWidth("0");
 
@@ -162,9 +162,9 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
     g.drawString("cm",orgX-5*cAncho,orgY);
     // Rounds to two decimals: 13.55*100 rounds to 1355, giving 13.55.
     String texto = String.valueOf((double)Math.round(densidadHg*100)/100);
-    g.drawString("densidad del mercurio (g/cm3): ".concat(String.valueOf(texto)),wAncho/2,cAlto);
+    g.drawString("densidad del mercurio (g/cm3): ".concat(texto),wAncho/2,cAlto);
     texto = String.valueOf((double)Math.round(densidad[indice]*100)/100);
-    g.drawString("densidad del líquido (g/cm3): ".concat(String.valueOf(texto))
+    g.drawString("densidad del líquido (g/cm3): ".concat(texto)
                  ,wAncho/2,2*cAlto);
   }
 
@@ -295,7 +295,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
       g.drawLine(x1,y1+cAncho,x1,y1);  //Marca.
       String texto = String.valueOf(100000 + i*1000);
       if (i % 2 == 0) g.drawString(texto
-                                   ,x1 - (int)(g.getFontMetrics().stringWidth(texto)/2.)
+                                   ,x1 - g.getFontMetrics().stringWidth(texto)/2
                                    ,y1 + cAncho + cAlto);  
     }
     // At h=100 cm the pressure is 1000*densidad*9.8*1 Pa above the 100000 Pa at the surface, which
