@@ -139,7 +139,7 @@ public class FluidoApplet1 extends Applet {
       // arrived.
       tracker.waitForID(0);
     }
-    catch (InterruptedException e){};
+    catch (InterruptedException e){}
   }
 
 /*******************************************************************************

@@ -384,7 +384,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
       bArrastrar = false;
       // Applies the last movement, then clamps yTubo to 0..alturaFluido and puts the mark back at
       // the matching position.
-      marca.y += ev.getY() - yMarca;;
+      marca.y += ev.getY() - yMarca;
       // Inverse of marcaInicial. Example: escala=3.48 with the mark centre 104 px below orgY gives
       // 29.9 cm.
       yTubo = (- orgY + marca.y + marca.height/2)/escala;
@@ -420,7 +420,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
     // that, further drags do not move it until mouseReleased clamps it.
     if (bArrastrar && marca.y + marca.height/2 <= y1
         && marca.y + marca.height/2 >= orgY) {
-      marca.y += ev.getY() - yMarca;;
+      marca.y += ev.getY() - yMarca;
       yTubo = (- orgY + marca.y + marca.height/2)/escala;
     }
     yMarca = ev.getY();
